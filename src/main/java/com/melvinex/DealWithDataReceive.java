@@ -61,7 +61,7 @@ public class DealWithDataReceive {
      * ArrayIndexOutOfBoundsException out of this method.
      */
     public static void dealWithDataReceive(Activity activity, int[] data) {
-        Log.i("info", "R=" + SendDataPress.IntDataTotringDisplay(data));
+        Log.i("info", "R=" + ReceiveDatas.intStrToHex(data));
         // Each request still awaiting its reply owns one bit of sfrcomm_flag, and the matching
         // reply clears that bit here before the frame is handled. The bits are 0x01 for 0x11, 0x02
         // for 0x13, 0x04 for 0x54 or 0x58, 0x08 for 0x50, 0x10 for 0x51 or 0x5f, 0x20 for 0x5c and
