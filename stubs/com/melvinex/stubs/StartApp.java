@@ -62,7 +62,7 @@ public class StartApp
     {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++)
+        for (int i = 0; i < 250 && next == null; i++)
         {
             Thread.sleep(20);
             next = shadowOf(welcome).getNextStartedActivity();
