@@ -176,17 +176,16 @@ public class HeadUnit extends Thread
                 send(media);
                 break;
             case 0x54:
+            case 0x58:
                 send(0x58, sourceMask >>> 24, sourceMask >>> 16, sourceMask >>> 8, sourceMask);
-                if (status == 6 || status == 7)
+                // Asked for its input, a unit playing an input names it too.
+                if (code == 0x54 && (status == 6 || status == 7))
                 {
                     send(0x54, input);
                 }
                 break;
             case 0x55:
                 send(0x55, 0, zonesOn[0] ? 1 : 0, zonesOn[1] ? 1 : 0, zonesOn[2] ? 1 : 0, zonesOn[3] ? 1 : 0);
-                break;
-            case 0x58:
-                send(0x58, sourceMask >>> 24, sourceMask >>> 16, sourceMask >>> 8, sourceMask);
                 break;
             case 0x5c:
                 send(0x5c, maxVolume, maxSub, zoneMax[0], zoneMax[1], zoneMax[2], zoneMax[3], zoneMax[4], zoneMax[5],
