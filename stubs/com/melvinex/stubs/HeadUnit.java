@@ -215,9 +215,9 @@ public class HeadUnit extends Thread
     }
 
     /**
-     * Sends one frame with this payload, unasked or as a reply; values are taken as bytes.
+     * The frame that carries this payload; values are taken as bytes.
      */
-    public synchronized void send(int... payload) throws IOException
+    public static byte[] frame(int... payload)
     {
         int[] frame = new int[payload.length + 4];
         frame[0] = 0xF8;
@@ -233,7 +233,15 @@ public class HeadUnit extends Thread
         {
             bytes[i] = (byte) frame[i];
         }
-        toApp.write(bytes);
+        return bytes;
+    }
+
+    /**
+     * Sends one frame with this payload, unasked or as a reply.
+     */
+    public synchronized void send(int... payload) throws IOException
+    {
+        toApp.write(frame(payload));
         toApp.flush();
     }
 

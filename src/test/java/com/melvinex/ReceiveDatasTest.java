@@ -3,6 +3,7 @@ package com.melvinex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.melvinex.stubs.HeadUnit.frame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothSocket;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.melvinex.activity.ui.MainControlActivity;
-import com.melvinex.stubs.HeadUnit;
 import com.melvinex.stubs.StartApp;
 
 import org.junit.Before;
@@ -48,22 +48,6 @@ public class ReceiveDatasTest
                 .createRfcommSocketToServiceRecord(UUID.randomUUID());
         unit = shadowOf(socket).getInputStreamFeeder();
         new ReceiveDatas(socket).start();
-    }
-
-    private static byte[] frame(int... payload)
-    {
-        int[] frame = new int[payload.length + 2];
-        frame[0] = 0xF8;
-        frame[1] = payload.length + 1;
-        System.arraycopy(payload, 0, frame, 2, payload.length);
-        byte[] bytes = new byte[payload.length + 4];
-        for (int i = 0; i < frame.length; i++)
-        {
-            bytes[i] = (byte) frame[i];
-        }
-        bytes[frame.length] = (byte) HeadUnit.crc8(frame, frame.length);
-        bytes[frame.length + 1] = (byte) 0xFF;
-        return bytes;
     }
 
     private void awaitPosted(int count) throws Exception
