@@ -50,12 +50,19 @@ public class ConnectThread extends Thread {
     public void run() {
         // Discovery slows an RFCOMM connect, so it is cancelled first.
         mAdapter.cancelDiscovery();
+        // cancel() may null mySocket while connect() blocks, so this run keeps its own reference.
+        BluetoothSocket socket = mySocket;
 
         try
         {
+            if (socket == null)
+            {
+                // Creating the socket failed, which reports as a failed connect.
+                throw new IOException("no socket");
+            }
             // This blocks until connected or failed. The reader thread starts only after success.
-            mySocket.connect();
-            connectBluetooth = new ReceiveDatas(mySocket);
+            socket.connect();
+            connectBluetooth = new ReceiveDatas(socket);
             connectBluetooth.start();
             message = new Message();
             message.what = Constant.BLUETOOTH_CONNECTED;
@@ -67,7 +74,10 @@ public class ConnectThread extends Thread {
             {
                 // After a failed connect the socket is closed and nulled, so a later cancel() does
                 // nothing.
-                mySocket.close();
+                if (socket != null)
+                {
+                    socket.close();
+                }
                 mySocket = null;
                 message = new Message();
                 message.what = Constant.BLUETOOTH_DISCONNECTED;

@@ -2047,9 +2047,8 @@ public class DealWithDataReceive {
 
                 if (isAvailable) {
                     // false is passed only when the current zone's speaker is on and that zone's
-                    // volume is above 0, for zones 0, 1 and 2 (A, B, C). Zone 3, and any zone at
-                    // volume 0, gets true.
-                    if ((Util.isZoneSpeakOn(Constant.currZone) && Constant.currZone == 0 && zoneAVolume > 0) || (Util.isZoneSpeakOn(Constant.currZone) && Constant.currZone == 1 && zoneBVolume > 0) || (Util.isZoneSpeakOn(Constant.currZone) && Constant.currZone == 2 && zoneCVolume > 0)) {
+                    // volume is above 0, for zones 0 to 3 (A to D). Any zone at volume 0 gets true.
+                    if ((Util.isZoneSpeakOn(Constant.currZone) && Constant.currZone == 0 && zoneAVolume > 0) || (Util.isZoneSpeakOn(Constant.currZone) && Constant.currZone == 1 && zoneBVolume > 0) || (Util.isZoneSpeakOn(Constant.currZone) && Constant.currZone == 2 && zoneCVolume > 0) || (Util.isZoneSpeakOn(Constant.currZone) && Constant.currZone == 3 && zoneDVolume > 0)) {
                         Util.setVolumeBarVisibility(activity, false);
                     } else {
                         Util.setVolumeBarVisibility(activity, true);

@@ -100,6 +100,8 @@ public class ReceiveDatas extends Thread
                         }
                         if (f == 0)
                         {
+                            // No header, or one only at the end: the bytes before it start no frame
+                            anaList.subList(0, count).clear();
                             break;
                         }
                         f = count + 1;

@@ -71,7 +71,7 @@ public class BidirectionalSeekBar extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Height is capped at the thumb bitmap's height.
 		int height = Math.min(getMeasuredHeight(), bitmap.getHeight());
-		setMeasuredDimension(widthMeasureSpec, height);
+		setMeasuredDimension(getMeasuredWidth(), height);
 	}
 	
 	

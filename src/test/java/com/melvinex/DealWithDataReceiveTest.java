@@ -195,5 +195,13 @@ public class DealWithDataReceiveTest {
         post(0x50, 1, 0, 0, 0, 0x01);
         post(zoneAudio(0x0F, 0x0F));
         assertEquals(R.drawable.vol_dec_img, image(activity, R.id.main_vol_dec));
+
+        // A unit that reports its zone, on zone D with its speaker on and volume 5
+        MainControlActivity.DeviceName = "JWM30A";
+        post(0x50, 1, 0, 0, 0, 0x08);
+        int[] zoneD = java.util.Arrays.copyOf(zoneAudio(0x0F, 0x0F), 22);
+        zoneD[21] = 3;
+        post(zoneD);
+        assertEquals(R.drawable.vol_dec_img, image(activity, R.id.main_vol_dec));
     }
 }

@@ -126,7 +126,10 @@ public class MainControlActivity extends Activity {
 						postDelayed(requestTick, TICK_MS);
 						break;
 					case Constant.BLUETOOTH_DISCONNECTED:
-						showUnableDialog();
+						// Leaving cancels a connect in progress, which reports here after the screen is gone.
+						if (!isDestroyed()) {
+							showUnableDialog();
+						}
 						break;
 					case 51:
 						showOff();

@@ -8,6 +8,8 @@ import com.melvinex.asaaudapp.R;
 
 public class WelcomeActivity extends Activity {
 
+	private Thread thread;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -16,7 +18,7 @@ public class WelcomeActivity extends Activity {
 
 		// Pauses on a background thread so the welcome layout can show without blocking the main
 		// thread.
-		Thread thread = new Thread(new Runnable(){
+		thread = new Thread(new Runnable(){
 			@Override
 			public void run() {
 				try {
@@ -37,6 +39,13 @@ public class WelcomeActivity extends Activity {
 
 		thread.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving during the pause interrupts it, so the main screen is not started.
+		thread.interrupt();
+		super.onDestroy();
 	}
 
 }

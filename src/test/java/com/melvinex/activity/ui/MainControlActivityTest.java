@@ -15,12 +15,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melvinex.ConnectThread;
 import com.melvinex.Constant;
 import com.melvinex.Screen;
 import com.melvinex.asaaudapp.R;
@@ -35,12 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainControlActivityTest {
@@ -138,6 +143,34 @@ public class MainControlActivityTest {
 
 		assertTrue(StartApp.pump(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
 		assertUnableDialog();
+	}
+
+	@Test
+	public void cancelBeforeOrDuringConnectReportsDisconnected() throws Exception {
+		List<Integer> reports = new CopyOnWriteArrayList<Integer>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reports.add(msg.what);
+			}
+		};
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77");
+
+		// Cancelled while connect() blocks.
+		shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())).blockConnect();
+		ConnectThread blocked = new ConnectThread(device, null, adapter, handler);
+		blocked.start();
+		assertTrue(StartApp.pump(() -> blocked.getState() == Thread.State.WAITING, 5000));
+		blocked.cancel();
+		assertTrue(StartApp.pump(() -> reports.size() == 1, 5000));
+
+		// Cancelled before it runs, the thread has no socket left to connect.
+		ConnectThread early = new ConnectThread(device, null, adapter, handler);
+		early.cancel();
+		early.start();
+		assertTrue(StartApp.pump(() -> reports.size() == 2, 5000));
+		assertEquals(List.of(Constant.BLUETOOTH_DISCONNECTED, Constant.BLUETOOTH_DISCONNECTED), reports);
 	}
 
 	@Test
