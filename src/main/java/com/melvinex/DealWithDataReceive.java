@@ -214,7 +214,7 @@ public class DealWithDataReceive {
             case 0x58:
                 // bit mask of the sources the unit offers
                 availablemode = data[1] * 16777216 + data[2] * 65536 + data[3] * 256 + (data[4] & 0xff);
-                if ((availablemode & 0x01) > 0) {
+                if ((availablemode & Constant.MASK_AMFM) > 0) {
                     activity.findViewById(R.id.main_am).setEnabled(true);
                     activity.findViewById(R.id.main_fm).setEnabled(true);
                     activity.findViewById(R.id.main_am).setAlpha(1.0f);
@@ -225,49 +225,49 @@ public class DealWithDataReceive {
                     activity.findViewById(R.id.main_am).setAlpha(0.2f);
                     activity.findViewById(R.id.main_fm).setAlpha(0.2f);
                 }
-                if ((availablemode & 0x02) > 0) {
+                if ((availablemode & Constant.MASK_WEATHER) > 0) {
                     activity.findViewById(R.id.main_weather).setEnabled(true);
                     activity.findViewById(R.id.main_weather).setAlpha(1.0f);
                 } else {
                     activity.findViewById(R.id.main_weather).setEnabled(false);
                     activity.findViewById(R.id.main_weather).setAlpha(0.2f);
                 }
-                if ((availablemode & 0x4000) > 0) {
+                if ((availablemode & Constant.MASK_BLUETOOTH) > 0) {
                     activity.findViewById(R.id.main_bluetooth).setEnabled(true);
                     activity.findViewById(R.id.main_bluetooth).setAlpha(1.0f);
                 } else {
                     activity.findViewById(R.id.main_bluetooth).setEnabled(false);
                     activity.findViewById(R.id.main_bluetooth).setAlpha(0.2f);
                 }
-                if ((availablemode & 0x08) > 0) {
+                if ((availablemode & Constant.MASK_USB1) > 0) {
                     activity.findViewById(R.id.main_usb1).setEnabled(true);
                     activity.findViewById(R.id.main_usb1).setAlpha(1.0f);
                 } else {
                     activity.findViewById(R.id.main_usb1).setEnabled(false);
                     activity.findViewById(R.id.main_usb1).setAlpha(0.2f);
                 }
-                if ((availablemode & 0x8000) > 0) {
+                if ((availablemode & Constant.MASK_USB2) > 0) {
                     activity.findViewById(R.id.main_usb2).setEnabled(true);
                     activity.findViewById(R.id.main_usb2).setAlpha(1.0f);
                 } else {
                     activity.findViewById(R.id.main_usb2).setEnabled(false);
                     activity.findViewById(R.id.main_usb2).setAlpha(0.2f);
                 }
-                if ((availablemode & 0x20) > 0) {
+                if ((availablemode & Constant.MASK_SIRIUSXM) > 0) {
                     activity.findViewById(R.id.main_siriusxm).setEnabled(true);
                     activity.findViewById(R.id.main_siriusxm).setAlpha(1.0f);
                 } else {
                     activity.findViewById(R.id.main_siriusxm).setEnabled(false);
                     activity.findViewById(R.id.main_siriusxm).setAlpha(0.2f);
                 }
-                if ((availablemode & 0x80) > 0) {
+                if ((availablemode & Constant.MASK_AUX1) > 0) {
                     activity.findViewById(R.id.main_aux1).setEnabled(true);
                     activity.findViewById(R.id.main_aux1).setAlpha(1.0f);
                 } else {
                     activity.findViewById(R.id.main_aux1).setEnabled(false);
                     activity.findViewById(R.id.main_aux1).setAlpha(0.2f);
                 }
-                if ((availablemode & 0x100) > 0) {
+                if ((availablemode & Constant.MASK_AUX_REAR) > 0) {
                     activity.findViewById(R.id.main_aux2).setEnabled(true);
                     activity.findViewById(R.id.main_aux2).setAlpha(1.0f);
                 } else {
