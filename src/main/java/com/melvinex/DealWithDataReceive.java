@@ -295,44 +295,44 @@ public class DealWithDataReceive {
 
                         MainControlActivity.device_work = true;
 
-                        // Page indices used across this class: 4 AM, 5 FM, 6 main_siriusxm, 7
-                        // weather, 8 Bluetooth, 9 or 10 USB1, 11 or 12 USB2, 13 AUX1, 14 AUX2, 19
-                        // main_dab, 1 to 3 pages without a main button, and -1 for no source.
+                        // Page indices used across this class are the source codes of Constant:
+                        // USB1 or USB1_IPOD and USB2 or USB2_IPOD for the USB buttons, DISC_CD to
+                        // DISC_CD_DVD for pages without a main button, and -1 for no source.
                         switch (data[2]) {
                             case 0:
-                                Constant.currPageIndex = 4;
+                                Constant.currPageIndex = Constant.AM;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_am);
                                 break;
                             case 1:
-                                Constant.currPageIndex = 5;
+                                Constant.currPageIndex = Constant.FM;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_fm);
                                 break;
                             case 3:
-                                Constant.currPageIndex = 9;
+                                Constant.currPageIndex = Constant.USB1;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_usb1);
                                 break;
                             case 5:
-                                Constant.currPageIndex = 13;
+                                Constant.currPageIndex = Constant.AUXILIARY1;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_aux1);
                                 break;
                             case 6:
-                                Constant.currPageIndex = 7;
+                                Constant.currPageIndex = Constant.WEATHER;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_weather);
                                 break;
                             case 7:
-                                Constant.currPageIndex = 6;
+                                Constant.currPageIndex = Constant.SIRIUSXM;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_siriusxm);
                                 break;
                             case 8:
-                                Constant.currPageIndex = 14;
+                                Constant.currPageIndex = Constant.AUXILIARY2;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_aux2);
                                 break;
                             case 9:
-                                Constant.currPageIndex = 8;
+                                Constant.currPageIndex = Constant.BLUETOOTH;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_bluetooth);
                                 break;
                             case 10:
-                                Constant.currPageIndex = 19;
+                                Constant.currPageIndex = Constant.DAB;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_dab);
                                 break;
                         }
@@ -425,9 +425,9 @@ public class DealWithDataReceive {
 
                             break;
                         case 1:
-                            // When page 4 or 5 is already shown, the band request is not re-sent,
-                            // but previousComm is still marked.
-                            if (Constant.currPageIndex != 4 && Constant.currPageIndex != 5) {
+                            // When the AM or FM page is already shown, the band request is not
+                            // re-sent, but previousComm is still marked.
+                            if (Constant.currPageIndex != Constant.AM && Constant.currPageIndex != Constant.FM) {
                                 MainControlActivity.previousComm = 0x52;
                                 MainControlActivity.sendDataPress.SendRequest(0x52);
                             } else {
@@ -439,10 +439,10 @@ public class DealWithDataReceive {
                         case 8:
                             // Cases 8, 2 and 5 send a request only when the page changes, so
                             // repeated status frames for the same source do not resend it.
-                            if (Constant.currPageIndex != 8) {
+                            if (Constant.currPageIndex != Constant.BLUETOOTH) {
                                 MainControlActivity.sendDataPress.SendRequest(0x53);
                             }
-                            Constant.currPageIndex = 8;
+                            Constant.currPageIndex = Constant.BLUETOOTH;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_bluetooth);
                             // Comm0x54repeat is reset whenever a source page is confirmed here or
                             // in cases 0x52, 0x53 and 0x54.
@@ -450,19 +450,19 @@ public class DealWithDataReceive {
                             break;
 
                         case 2:
-                            if (Constant.currPageIndex != 7) {
+                            if (Constant.currPageIndex != Constant.WEATHER) {
                                 MainControlActivity.sendDataPress.SendRequest(0x52);
                             }
-                            Constant.currPageIndex = 7;
+                            Constant.currPageIndex = Constant.WEATHER;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_weather);
                             MainControlActivity.Comm0x54repeat = 0;
                             break;
 
                         case 5:
-                            if (Constant.currPageIndex != 6) {
+                            if (Constant.currPageIndex != Constant.SIRIUSXM) {
                                 MainControlActivity.sendDataPress.SendRequest(0x52);
                             }
-                            Constant.currPageIndex = 6;
+                            Constant.currPageIndex = Constant.SIRIUSXM;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_siriusxm);
                             MainControlActivity.Comm0x54repeat = 0;
                             break;
@@ -480,7 +480,7 @@ public class DealWithDataReceive {
                     // Any status other than mute clears muteflag and redraws the volume bar from
                     // the currVolume and maxvolume last stored by the audio and limit frames.
                     if (data[2] != 7) {
-                        if (Constant.currPageIndex == 13 || Constant.currPageIndex == 14 || Constant.currPageIndex == 7 || Constant.currPageIndex == 4 || Constant.currPageIndex == 5) {
+                        if (Constant.currPageIndex == Constant.AUXILIARY1 || Constant.currPageIndex == Constant.AUXILIARY2 || Constant.currPageIndex == Constant.WEATHER || Constant.currPageIndex == Constant.AM || Constant.currPageIndex == Constant.FM) {
                             ((ImageView) activity.findViewById(R.id.main_play)).setImageResource(R.drawable.pause_img);
                         }
                         ((ImageView) activity.findViewById(R.id.main_vol_dec)).setImageResource(R.drawable.vol_dec_img);
@@ -502,11 +502,12 @@ public class DealWithDataReceive {
                         }
                     }
 
-                    // data[2] 7 is mute. The play image is restored only on pages 13, 14, 7, 4 and
-                    // 5, and the volume bar stays hidden until an unmuted status arrives.
+                    // data[2] 7 is mute. The play image is restored only on the AUX1, AUX2,
+                    // weather, AM and FM pages, and the volume bar stays hidden until an unmuted
+                    // status arrives.
                     if (data[2] == 7) {
                         //mute
-                        if (Constant.currPageIndex == 13 || Constant.currPageIndex == 14 || Constant.currPageIndex == 7 || Constant.currPageIndex == 4 || Constant.currPageIndex == 5) {
+                        if (Constant.currPageIndex == Constant.AUXILIARY1 || Constant.currPageIndex == Constant.AUXILIARY2 || Constant.currPageIndex == Constant.WEATHER || Constant.currPageIndex == Constant.AM || Constant.currPageIndex == Constant.FM) {
                             ((ImageView) activity.findViewById(R.id.main_play)).setImageResource(R.drawable.play_img);
                         }
                         ((ImageView) activity.findViewById(R.id.main_vol_dec)).setImageResource(R.drawable.vol_mute);
@@ -534,7 +535,7 @@ public class DealWithDataReceive {
                 // Other values change nothing.
                 switch (data[1]) {
                     case 4:
-                        if (Constant.currPageIndex != 7) {
+                        if (Constant.currPageIndex != Constant.WEATHER) {
 
                             MainControlActivity.sendDataPress.SendRequest(0x50);
 
@@ -547,34 +548,34 @@ public class DealWithDataReceive {
                                 MainControlActivity.sendDataPress.SendRequest(0x51);
                             }
                         }
-                        Constant.currPageIndex = 7;
+                        Constant.currPageIndex = Constant.WEATHER;
                         MainControlActivity.MainButtonshowPage(activity, R.id.main_weather);
                         MainControlActivity.Comm0x54repeat = 0;
                         break;
                     case 1:
                     case 3:
-                        if (Constant.currPageIndex != 5) {
+                        if (Constant.currPageIndex != Constant.FM) {
                             if (Constant.SUPPORT_MULTI_ZONE_VOLUME || (MainControlActivity.DeviceName.contains("UM1A") || MainControlActivity.DeviceName.contains("UM2"))) {
                                 MainControlActivity.sendDataPress.SendRequest(0x5f);
                             } else {
                                 MainControlActivity.sendDataPress.SendRequest(0x51);
                             }
                         }
-                        Constant.currPageIndex = 5;
+                        Constant.currPageIndex = Constant.FM;
                         MainControlActivity.MainButtonshowPage(activity, R.id.main_fm);
                         MainControlActivity.Comm0x54repeat = 0;
                         break;
                     case 0:
                     case 2:
 
-                        if (Constant.currPageIndex != 4) {
+                        if (Constant.currPageIndex != Constant.AM) {
                             if (Constant.SUPPORT_MULTI_ZONE_VOLUME || (MainControlActivity.DeviceName.contains("UM1A") || MainControlActivity.DeviceName.contains("UM2"))) {
                                 MainControlActivity.sendDataPress.SendRequest(0x5f);
                             } else {
                                 MainControlActivity.sendDataPress.SendRequest(0x51);
                             }
                         }
-                        Constant.currPageIndex = 4;
+                        Constant.currPageIndex = Constant.AM;
 
                         MainControlActivity.MainButtonshowPage(activity, R.id.main_am);
                         MainControlActivity.Comm0x54repeat = 0;
@@ -601,8 +602,9 @@ public class DealWithDataReceive {
                 nTrack = data[15];
                 // data[16] replaces the play status read from data[6].
                 nplaystatus = data[16];
-                // data[17] selects the page below: 0 gives page 1, 1 or 3 a USB page, 2 page 2, 5
-                // Bluetooth page 8, and 6 page 3. Any other value leaves the page unchanged.
+                // data[17] selects the page below: 0 gives DISC_CD, 1 or 3 a USB page, 2
+                // DISC_CD_R, 5 the Bluetooth page, and 6 DISC_CD_DVD. Any other value leaves the
+                // page unchanged.
                 int nEQMode = data[17];
                 nTrack = data[18];
                 nTrack = data[19];
@@ -616,32 +618,32 @@ public class DealWithDataReceive {
                     case 0:
                         // previousComm is 0x53 only when case 0x50 sent the 0x53 request itself,
                         // and it is reset to 0 at the end of every 0x53 frame. So only the first
-                        // reply to that request may switch to page 1; later unsolicited 0x53
+                        // reply to that request may switch to DISC_CD; later unsolicited 0x53
                         // frames in this mode leave the page alone.
                         if (MainControlActivity.previousComm == 0X53) {
 
 
-                            if (Constant.currPageIndex != 1) {
+                            if (Constant.currPageIndex != Constant.DISC_CD) {
                                 MainControlActivity.sendDataPress.SendRequest(0x50);
                             }
                             MainControlActivity.MainButtonNoshowPage(activity);
-                            Constant.currPageIndex = 1;
+                            Constant.currPageIndex = Constant.DISC_CD;
                         }
                         break;
                     case 1:
-                        // In this mode the USB pages are 10 for USB1 and 12 for USB2; mode 3 uses
-                        // 9 and 11. A sourceinput of 3 or 4 from the last non-BLE 0x54 frame picks
+                        // In this mode the USB pages are USB1_IPOD and USB2_IPOD; mode 3 uses USB1
+                        // and USB2. A sourceinput of 3 or 4 from the last non-BLE 0x54 frame picks
                         // the port and also requests 0x60 and 0x61. Otherwise the enabled buttons
                         // decide; if both are enabled USB2 wins because it is checked last, and if
                         // neither is enabled the page stays as it was.
-                        if (Constant.currPageIndex != 10 && Constant.currPageIndex != 12) {
+                        if (Constant.currPageIndex != Constant.USB1_IPOD && Constant.currPageIndex != Constant.USB2_IPOD) {
                             if (MainControlActivity.sourceinput == 3) {
-                                Constant.currPageIndex = 10;
+                                Constant.currPageIndex = Constant.USB1_IPOD;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_usb1);
                                 MainControlActivity.sendDataPress.SendRequest(0x60);
                                 MainControlActivity.sendDataPress.SendRequest(0x61);
                             } else if (MainControlActivity.sourceinput == 4) {
-                                Constant.currPageIndex = 12;
+                                Constant.currPageIndex = Constant.USB2_IPOD;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_usb2);
                                 MainControlActivity.sendDataPress.SendRequest(0x60);
                                 MainControlActivity.sendDataPress.SendRequest(0x61);
@@ -649,13 +651,13 @@ public class DealWithDataReceive {
                                 if (activity.findViewById(R.id.main_usb1).isEnabled()) {
                                     MainControlActivity.MainButtonshowPage(activity, R.id.main_usb1);
 
-                                    Constant.currPageIndex = 10;
+                                    Constant.currPageIndex = Constant.USB1_IPOD;
                                 }
 
                                 if (activity.findViewById(R.id.main_usb2).isEnabled()) {
                                     MainControlActivity.MainButtonshowPage(activity, R.id.main_usb2);
 
-                                    Constant.currPageIndex = 12;
+                                    Constant.currPageIndex = Constant.USB2_IPOD;
                                 }
                             }
 
@@ -663,12 +665,12 @@ public class DealWithDataReceive {
                             // When the USB page is already shown, it is redrawn only while
                             // Jump_flag is clear and BOTTOMPAGE is 0.
                             if (MainControlActivity.Jump_flag == false && Constant.BOTTOMPAGE == 0) {
-                                if (Constant.currPageIndex == 10) {
-                                    Constant.currPageIndex = 10;
+                                if (Constant.currPageIndex == Constant.USB1_IPOD) {
+                                    Constant.currPageIndex = Constant.USB1_IPOD;
                                     MainControlActivity.MainButtonshowPage(activity, R.id.main_usb1);
 
-                                } else if (Constant.currPageIndex == 12) {
-                                    Constant.currPageIndex = 12;
+                                } else if (Constant.currPageIndex == Constant.USB2_IPOD) {
+                                    Constant.currPageIndex = Constant.USB2_IPOD;
                                     MainControlActivity.MainButtonshowPage(activity, R.id.main_usb2);
 
                                 }
@@ -677,22 +679,22 @@ public class DealWithDataReceive {
                         break;
 
                     case 2:
-                        if (Constant.currPageIndex != 2) {
+                        if (Constant.currPageIndex != Constant.DISC_CD_R) {
                             MainControlActivity.sendDataPress.SendRequest(0x50);
                         }
                         MainControlActivity.MainButtonNoshowPage(activity);
-                        Constant.currPageIndex = 2;
+                        Constant.currPageIndex = Constant.DISC_CD_R;
                         break;
                     case 3:
 
-                        if (Constant.currPageIndex != 9 && Constant.currPageIndex != 11) {
+                        if (Constant.currPageIndex != Constant.USB1 && Constant.currPageIndex != Constant.USB2) {
                             if (MainControlActivity.sourceinput == 3) {
-                                Constant.currPageIndex = 9;
+                                Constant.currPageIndex = Constant.USB1;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_usb1);
                                 MainControlActivity.sendDataPress.SendRequest(0x60);
                                 MainControlActivity.sendDataPress.SendRequest(0x61);
                             } else if (MainControlActivity.sourceinput == 4) {
-                                Constant.currPageIndex = 11;
+                                Constant.currPageIndex = Constant.USB2;
                                 MainControlActivity.MainButtonshowPage(activity, R.id.main_usb2);
                                 MainControlActivity.sendDataPress.SendRequest(0x60);
                                 MainControlActivity.sendDataPress.SendRequest(0x61);
@@ -700,23 +702,23 @@ public class DealWithDataReceive {
                                 if (activity.findViewById(R.id.main_usb1).isEnabled()) {
                                     MainControlActivity.MainButtonshowPage(activity, R.id.main_usb1);
 
-                                    Constant.currPageIndex = 9;
+                                    Constant.currPageIndex = Constant.USB1;
                                 }
 
                                 if (activity.findViewById(R.id.main_usb2).isEnabled()) {
                                     MainControlActivity.MainButtonshowPage(activity, R.id.main_usb2);
 
-                                    Constant.currPageIndex = 11;
+                                    Constant.currPageIndex = Constant.USB2;
                                 }
                             }
                         } else {
                             if (MainControlActivity.Jump_flag == false && Constant.BOTTOMPAGE == 0) {
-                                if (Constant.currPageIndex == 9) {
-                                    Constant.currPageIndex = 9;
+                                if (Constant.currPageIndex == Constant.USB1) {
+                                    Constant.currPageIndex = Constant.USB1;
                                     MainControlActivity.MainButtonshowPage(activity, R.id.main_usb1);
 
-                                } else if (Constant.currPageIndex == 11) {
-                                    Constant.currPageIndex = 11;
+                                } else if (Constant.currPageIndex == Constant.USB2) {
+                                    Constant.currPageIndex = Constant.USB2;
                                     MainControlActivity.MainButtonshowPage(activity, R.id.main_usb2);
 
                                 }
@@ -728,20 +730,20 @@ public class DealWithDataReceive {
 
                     case 5:
 
-                        if (Constant.currPageIndex != 8) {
+                        if (Constant.currPageIndex != Constant.BLUETOOTH) {
                             MainControlActivity.sendDataPress.SendRequest(0x50);
                         }
-                        Constant.currPageIndex = 8;
+                        Constant.currPageIndex = Constant.BLUETOOTH;
                         MainControlActivity.MainButtonshowPage(activity, R.id.main_bluetooth);
                         MainControlActivity.Comm0x54repeat = 0;
                         break;
                     case 6:
 
-                        if (Constant.currPageIndex != 3) {
+                        if (Constant.currPageIndex != Constant.DISC_CD_DVD) {
                             MainControlActivity.sendDataPress.SendRequest(0x50);
                         }
                         MainControlActivity.MainButtonNoshowPage(activity);
-                        Constant.currPageIndex = 3;
+                        Constant.currPageIndex = Constant.DISC_CD_DVD;
                         break;
                 }
 
@@ -838,49 +840,49 @@ public class DealWithDataReceive {
                     }
                 } else {
                     // sourceinput is stored before the switch, so case 0x53 sees it even for
-                    // values that select no page here. Codes 0 and 6 both map to the AUX1 page 13.
+                    // values that select no page here. Codes 0 and 6 both map to the AUX1 page.
                     MainControlActivity.sourceinput = data[1];
                     switch (data[1]) {
                         case 0:
-                            if (Constant.currPageIndex != 13) {
+                            if (Constant.currPageIndex != Constant.AUXILIARY1) {
                                 MainControlActivity.sendDataPress.SendRequest(0x50);
                             }
-                            Constant.currPageIndex = 13;
+                            Constant.currPageIndex = Constant.AUXILIARY1;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_aux1);
                             break;
                         case 1:
 
-                            if (Constant.currPageIndex != 14) {
+                            if (Constant.currPageIndex != Constant.AUXILIARY2) {
                                 MainControlActivity.sendDataPress.SendRequest(0x50);
                             }
-                            Constant.currPageIndex = 14;
+                            Constant.currPageIndex = Constant.AUXILIARY2;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_aux2);
                             MainControlActivity.Comm0x54repeat = 0;
                             break;
 
                         case 3:
-                            if (Constant.currPageIndex != 9) {
+                            if (Constant.currPageIndex != Constant.USB1) {
                                 MainControlActivity.sendDataPress.SendRequest(0x50);
                             }
-                            Constant.currPageIndex = 9;
+                            Constant.currPageIndex = Constant.USB1;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_usb1);
 
                             break;
                         case 4:
 
-                            if (Constant.currPageIndex != 11) {
+                            if (Constant.currPageIndex != Constant.USB2) {
                                 MainControlActivity.sendDataPress.SendRequest(0x50);
                             }
 
-                            Constant.currPageIndex = 11;
+                            Constant.currPageIndex = Constant.USB2;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_usb2);
 
                             break;
                         case 6:
-                            if (Constant.currPageIndex != 13) {
+                            if (Constant.currPageIndex != Constant.AUXILIARY1) {
                                 MainControlActivity.sendDataPress.SendRequest(0x50);
                             }
-                            Constant.currPageIndex = 13;
+                            Constant.currPageIndex = Constant.AUXILIARY1;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_aux1);
                             break;
                     }
@@ -1467,30 +1469,30 @@ public class DealWithDataReceive {
                     maxfade = (char) data[9];
                 } else {
                     // On the non-BLE link this frame instead reports a tuner band. 0 or 2 gives
-                    // the AM page 4, 1 or 3 the FM page 5, 4 the weather page 7, and 5 page 6.
+                    // the AM page, 1 or 3 the FM page, 4 the weather page, and 5 SiriusXM.
                     // Other values change nothing.
                     int nBasicType = data[2];
 
                     switch (nBasicType) {
                         case 0:
                         case 2:
-                            Constant.currPageIndex = 4;
+                            Constant.currPageIndex = Constant.AM;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_am);
 
                             break;
                         case 1:
                         case 3:
-                            Constant.currPageIndex = 5;
+                            Constant.currPageIndex = Constant.FM;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_fm);
                             break;
 
                         case 4:
-                            Constant.currPageIndex = 7;
+                            Constant.currPageIndex = Constant.WEATHER;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_weather);
                             break;
 
                         case 5:
-                            Constant.currPageIndex = 6;
+                            Constant.currPageIndex = Constant.SIRIUSXM;
                             MainControlActivity.MainButtonshowPage(activity, R.id.main_siriusxm);
                             break;
                     }
@@ -1498,10 +1500,10 @@ public class DealWithDataReceive {
                 break;
 
             case 0x5e:
-                // Play state is shown only on the Bluetooth page 8. The two links encode it
+                // Play state is shown only on the Bluetooth page. The two links encode it
                 // differently: BLE data[3] 0 shows the pause image and 1 the play image, while the
                 // other link's data[2] 1 shows play and 2 shows pause.
-                if (Constant.currPageIndex == 8) {
+                if (Constant.currPageIndex == Constant.BLUETOOTH) {
                     if (MainControlActivity.blelink_flag) {
                         int naction = data[3];
                         switch (naction) {

@@ -104,22 +104,22 @@ public class DealWithDataReceiveTest {
     public void bandInputAndMediaMarkTheCurrentSource() {
         post(0x52, 4);
         assertOnlySelected(R.id.main_weather);
-        assertEquals(7, Constant.currPageIndex);
+        assertEquals(Constant.WEATHER, Constant.currPageIndex);
 
         post(0x54, 4);
         assertOnlySelected(R.id.main_usb2);
-        assertEquals(11, Constant.currPageIndex);
+        assertEquals(Constant.USB2, Constant.currPageIndex);
 
         // A media frame in USB mode keeps to the port that the input frame named.
         post(0x54, 3);
         post(0x53, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0);
         assertOnlySelected(R.id.main_usb1);
-        assertEquals(10, Constant.currPageIndex);
+        assertEquals(Constant.USB1_IPOD, Constant.currPageIndex);
         assertEquals(R.drawable.pause_img, image(activity, R.id.main_play));
 
         // Mode 0 switches page only in reply to the app's own 0x53 request.
         post(0x53, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        assertEquals(10, Constant.currPageIndex);
+        assertEquals(Constant.USB1_IPOD, Constant.currPageIndex);
         assertEquals(R.drawable.play_img, image(activity, R.id.main_play));
 
         post(0x5d, 0, 5);
