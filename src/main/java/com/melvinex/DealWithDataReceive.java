@@ -161,8 +161,7 @@ public class DealWithDataReceive {
                             nindex++;
                         }
                         try {
-                            String btString2 = new String(byteString2, "UTF-8");
-                            devicename2 = btString2;
+                            devicename2 = new String(byteString2, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -289,7 +288,7 @@ public class DealWithDataReceive {
                             // therefore restarts once per power-on, not on every 0x50 frame. 0x7F
                             // marks bits 0x01 to 0x40 as pending, which covers replies 0x11, 0x13,
                             // 0x54/0x58, 0x50, 0x51/0x5f, 0x5c and 0x5d.
-                            MainControlActivity.sfrcomm_flag = (byte) 0x7F;
+                            MainControlActivity.sfrcomm_flag = 0x7F;
                             MainControlActivity.sfr_tran_step = 0;
                         }
 
@@ -379,7 +378,7 @@ public class DealWithDataReceive {
 
                             // The non-BLE link preloads 0x3F instead. Bit 0x40 stays clear, so no
                             // 0x5d reply is awaited there.
-                            MainControlActivity.sfrcomm_flag = (byte) 0x3F;
+                            MainControlActivity.sfrcomm_flag = 0x3F;
                             MainControlActivity.sfr_tran_step = 0;
                         }
 
@@ -1040,7 +1039,7 @@ public class DealWithDataReceive {
                     if (maxsub == 0 && currSub == 0) {
                         activity.findViewById(R.id.audio_subwoofer).setAlpha(0.2f);
                         ((TextView) activity.findViewById(R.id.tv_sub_value)).setText("0");
-                        MainControlActivity.bs_sub_seekbar.setProgress(0, (int) maxsub);
+                        MainControlActivity.bs_sub_seekbar.setProgress(0, maxsub);
                         activity.findViewById(R.id.ll_sub_cut).setEnabled(false);
                         activity.findViewById(R.id.ll_sub_add).setEnabled(false);
                         ((TextView) activity.findViewById(R.id.audio_title3)).setTextColor(0xffc0c0c0);
@@ -1611,7 +1610,7 @@ public class DealWithDataReceive {
                 activity.findViewById(R.id.main_loudness).setEnabled(true);
 
                 ((TextView) activity.findViewById(R.id.tv_sub_value)).setText(String.valueOf(currSub));
-                MainControlActivity.bs_sub_seekbar.setProgress(currSub, (int) maxsub);
+                MainControlActivity.bs_sub_seekbar.setProgress(currSub, maxsub);
 
                 // Subwoofer handling depends on the model. For the first model pair it is usable
                 // only in zone 0, for the second group it is always disabled, and for every other
@@ -1621,7 +1620,7 @@ public class DealWithDataReceive {
                     if (Constant.currZone != 0) {
                         activity.findViewById(R.id.audio_subwoofer).setAlpha(0.2f);
                         ((TextView) activity.findViewById(R.id.tv_sub_value)).setText("0");
-                        MainControlActivity.bs_sub_seekbar.setProgress(0, (int) maxsub);
+                        MainControlActivity.bs_sub_seekbar.setProgress(0, maxsub);
                         activity.findViewById(R.id.ll_sub_cut).setEnabled(false);
                         activity.findViewById(R.id.ll_sub_add).setEnabled(false);
                         ((TextView) activity.findViewById(R.id.audio_title3)).setTextColor(0xffc0c0c0);
@@ -1642,7 +1641,7 @@ public class DealWithDataReceive {
                 } else if (MainControlActivity.DeviceName.contains("JWM70A") || MainControlActivity.DeviceName.contains("JWM72A") || MainControlActivity.DeviceName.contains("JWM30A")) {
                     activity.findViewById(R.id.audio_subwoofer).setAlpha(0.2f);
                     ((TextView) activity.findViewById(R.id.tv_sub_value)).setText("0");
-                    MainControlActivity.bs_sub_seekbar.setProgress(0, (int) maxsub);
+                    MainControlActivity.bs_sub_seekbar.setProgress(0, maxsub);
                     activity.findViewById(R.id.ll_sub_cut).setEnabled(false);
                     activity.findViewById(R.id.ll_sub_add).setEnabled(false);
                     ((TextView) activity.findViewById(R.id.audio_title3)).setTextColor(0xffc0c0c0);
@@ -1703,7 +1702,7 @@ public class DealWithDataReceive {
                     } else {
                         activity.findViewById(R.id.audio_subwoofer).setAlpha(0.2f);
                         ((TextView) activity.findViewById(R.id.tv_sub_value)).setText("0");
-                        MainControlActivity.bs_sub_seekbar.setProgress(0, (int) maxsub);
+                        MainControlActivity.bs_sub_seekbar.setProgress(0, maxsub);
                         activity.findViewById(R.id.ll_sub_cut).setEnabled(false);
                         activity.findViewById(R.id.ll_sub_add).setEnabled(false);
                         ((TextView) activity.findViewById(R.id.audio_title3)).setTextColor(0xffc0c0c0);

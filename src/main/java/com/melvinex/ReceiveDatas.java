@@ -23,7 +23,6 @@ public class ReceiveDatas extends Thread
     private InputStream mmInStream = null;
     private OutputStream mmOutStream = null;
     private Message messageGet;
-    private String s;
 
     public ReceiveDatas()
     {
@@ -41,19 +40,15 @@ public class ReceiveDatas extends Thread
     public ReceiveDatas(BluetoothSocket socket)
     {
         mmSocket = socket;
-        InputStream tmpIn = null;
-        OutputStream tmpOut = null;
 
         try
         {
-            tmpIn = socket.getInputStream();
-            tmpOut = socket.getOutputStream();
+            mmInStream = socket.getInputStream();
+            mmOutStream = socket.getOutputStream();
         }
         catch (IOException e)
         {
         }
-        mmInStream = tmpIn;
-        mmOutStream = tmpOut;
     }
 
     @Override
@@ -71,15 +66,12 @@ public class ReceiveDatas extends Thread
             try
             {
                 int f;
-                byte[] get_byte = null;
                 bytes = mmInStream.read(buffer);
                 if (bytes > 0)
                 {
-                    get_byte = new byte[bytes];
                     for (int j = 0; j < bytes; j++)
                     {
                         anaList.add(buffer[j] & 0xff);
-                        get_byte[j] = buffer[j];
                     }
                     // Frame layout: 0xF8, len, payload (len - 1 bytes), CRC, 0xFF
                     while (anaList.size() > 3)
@@ -172,9 +164,8 @@ public class ReceiveDatas extends Thread
                 {
                     // read returns -1 at end of stream. The activity then gets code 51 with "no
                     // data" and the loop ends.
-                    s = "no data";
                     messageGet = new Message();
-                    messageGet.obj = s;
+                    messageGet.obj = "no data";
                     messageGet.what = 51;
                     MainControlActivity.mHandler.sendMessage(messageGet);
                     break;

@@ -89,20 +89,20 @@ public class MainControlActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_control);
 
-		ivVolumebg = (BidirectionalSeekBar) findViewById(R.id.ivVolumebg);
-		bs_bass_seekbar = (BidirectionalSeekBar) findViewById(R.id.bs_bass_seekbar);
-		bs_treble_seekbar = (BidirectionalSeekBar) findViewById(R.id.bs_treble_seekbar);
-		bs_balance_seekbar = (BidirectionalSeekBar) findViewById(R.id.bs_balance_seekbar);
-		bs_fade_seekbar = (BidirectionalSeekBar) findViewById(R.id.bs_fade_seekbar);
-		bs_sub_seekbar = (BidirectionalSeekBar) findViewById(R.id.bs_sub_seekbar);
-		zone1main = (BidirectionalSeekBar) findViewById(R.id.zone1main);
-		zone1sub = (BidirectionalSeekBar) findViewById(R.id.zone1sub);
-		zone2main = (BidirectionalSeekBar) findViewById(R.id.zone2main);
-		zone2sub = (BidirectionalSeekBar) findViewById(R.id.zone2sub);
-		zone3main = (BidirectionalSeekBar) findViewById(R.id.zone3main);
-		zone3sub = (BidirectionalSeekBar) findViewById(R.id.zone3sub);
-		zone4main = (BidirectionalSeekBar) findViewById(R.id.zone4main);
-		zone4sub = (BidirectionalSeekBar) findViewById(R.id.zone4sub);
+		ivVolumebg = findViewById(R.id.ivVolumebg);
+		bs_bass_seekbar = findViewById(R.id.bs_bass_seekbar);
+		bs_treble_seekbar = findViewById(R.id.bs_treble_seekbar);
+		bs_balance_seekbar = findViewById(R.id.bs_balance_seekbar);
+		bs_fade_seekbar = findViewById(R.id.bs_fade_seekbar);
+		bs_sub_seekbar = findViewById(R.id.bs_sub_seekbar);
+		zone1main = findViewById(R.id.zone1main);
+		zone1sub = findViewById(R.id.zone1sub);
+		zone2main = findViewById(R.id.zone2main);
+		zone2sub = findViewById(R.id.zone2sub);
+		zone3main = findViewById(R.id.zone3main);
+		zone3sub = findViewById(R.id.zone3sub);
+		zone4main = findViewById(R.id.zone4main);
+		zone4sub = findViewById(R.id.zone4sub);
 		// These four get signed values.
 		bs_bass_seekbar.IsCenter(true);
 		bs_treble_seekbar.IsCenter(true);
