@@ -26,7 +26,7 @@ public class ConnectThread extends Thread {
     Handler handler;
     public boolean isConnect = false;
     private BluetoothAdapter mAdapter;
-    private ReceiveDatas connectBluetooth;
+    private ReceiveDatas receiveDatas;
     private BluetoothSocket mySocket = null;
     private Message message;
 
@@ -62,8 +62,8 @@ public class ConnectThread extends Thread {
             }
             // This blocks until connected or failed. The reader thread starts only after success.
             socket.connect();
-            connectBluetooth = new ReceiveDatas(socket);
-            connectBluetooth.start();
+            receiveDatas = new ReceiveDatas(socket);
+            receiveDatas.start();
             message = new Message();
             message.what = Constant.BLUETOOTH_CONNECTED;
             handler.sendMessage(message);
@@ -93,9 +93,9 @@ public class ConnectThread extends Thread {
     public void sendData(byte[] send)
     {
         // Before a successful connect there is no reader, so the data is dropped silently.
-        if (connectBluetooth != null)
+        if (receiveDatas != null)
         {
-            connectBluetooth.writeData(send);
+            receiveDatas.writeData(send);
         }
     }
 
